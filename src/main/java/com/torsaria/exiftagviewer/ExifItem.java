@@ -884,14 +884,14 @@ public class ExifItem {
 					break; 
 				case Tag_GPSTimeStamp:
 					// Value holds decimal hours -> split into hh:mm:ss
-					int hours = (int)double_value;
-					// Worked example: 14.5125 hours gives 14 hours. Then 0.5125 * 60 = 30.75 gives
-					// 30 minutes, and 0.75 * 60 = 45 gives 45 seconds, so the text is "14:30:45".
-					double val = (double_value-hours)*60.0;
-					int minutes = (int)(val);
-					val = (val-minutes)*60.0;
-					// Each part is cut off, not rounded, so fractions of a second are dropped.
-					int seconds = (int)(val);
+					// Worked example: 14.5125 hours gives 52245 seconds, that is 14 hours, 30
+					// minutes and 45 seconds, so the text is "14:30:45". The hours are rounded to
+					// whole milliseconds first, as floating point rarely holds them exactly, then
+					// fractions of a second are dropped.
+					long secs = Math.round(double_value * 3600000.0) / 1000;
+					int hours = (int)(secs / 3600);
+					int minutes = (int)(secs / 60 % 60);
+					int seconds = (int)(secs % 60);
 					value = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 					break;
 				case Tag_GainControl:
