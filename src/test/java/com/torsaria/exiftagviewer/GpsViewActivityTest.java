@@ -1,9 +1,10 @@
 package com.torsaria.exiftagviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -32,7 +33,7 @@ public class GpsViewActivityTest {
                         map[0] = googleMap;
                     }
                 });
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return map[0];
     }
 
@@ -62,6 +63,6 @@ public class GpsViewActivityTest {
         controller.pause();
         assertEquals("paused", ad.getState());
         controller.stop().destroy();
-        assertTrue(ad.getState().equals("destroyed"));
+        assertEquals("destroyed", ad.getState());
     }
 }
