@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /**
  * The native reader's value forms, and how ExifItem shows them. Robolectric runs these too, so that
  * the native library loads in the one class loader that all tests share.
@@ -59,6 +57,6 @@ public class ExifRulesTest {
         assertFalse(copy.hasThumbnail(true));
         assertEquals(ExifItem.ExifItemState.Set, main.loadExifItem(ExifItem.Tag.Tag_Make).state);
         assertEquals(ExifItem.ExifItemState.Unset, copy.loadExifItem(ExifItem.Tag.Tag_Make).state);
-        assertFalse(main.loadImageFile(new File("missing.jpg").getPath(), false));
+        assertFalse(main.loadImageFile("missing.jpg", false));
     }
 }
