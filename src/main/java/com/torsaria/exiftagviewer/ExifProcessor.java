@@ -123,6 +123,7 @@ public class ExifProcessor {
                 case Tag_GPSDestLongitudeRef:
                 case Tag_GPSDestBearingRef:
                 case Tag_GPSDestDistanceRef:
+                case Tag_GPSProcessingMethod:
                 case Tag_GPSArealInformation:
                 case Tag_BitsPerSample:
                 case Tag_YCbCrSubSampling:

@@ -45,6 +45,7 @@ public class ExifRulesTest {
         assertEquals("1", altitudeRef.string_value);
         assertEquals("Below sea level", altitudeRef.toString());
         assertEquals("Harbour at dusk", processor.loadExifItem(ExifItem.Tag.Tag_UserComment).string_value);
+        assertEquals("NETWORK", processor.loadExifItem(ExifItem.Tag.Tag_GPSProcessingMethod).toString());
         assertEquals(6, processor.loadExifItem(ExifItem.Tag.Tag_Orientation).int_value);
     }
 
