@@ -848,9 +848,17 @@ public class ExifItem {
 					};
 					break;
 				case Tag_ExposureTime:
-					// double_value holds seconds, shown as a reciprocal rounded to a whole number.
-					// For example, 0.004 gives 1/0.004 = 250, shown as "1/250 seconds".
-					value = "1/" + String.valueOf(Math.round(1.0 / double_value)) + " seconds";
+					// double_value holds seconds. Up to half a second they are shown as a reciprocal
+					// rounded to a whole number: 0.004 gives 1/0.004 = 250, shown as "1/250 seconds".
+					// Longer (or zero) times show as is, for example 2.5 gives "2.5 seconds".
+					if (double_value > 0 && double_value <= 0.5)
+					{
+						value = "1/" + String.valueOf(Math.round(1.0 / double_value)) + " seconds";
+					}
+					else
+					{
+						value = String.valueOf(double_value) + " seconds";
+					}
 					break;
 				case Tag_FocalLength: 
 				case Tag_GPSLatitude: 

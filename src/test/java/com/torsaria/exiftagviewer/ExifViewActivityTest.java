@@ -70,6 +70,9 @@ public class ExifViewActivityTest {
         assertEquals("TestCam", valueOf(activity, "Camera make"));
         assertEquals("Auto, Fired", valueOf(activity, "Flash"));
         assertEquals("1/250 seconds", valueOf(activity, "Exposure time"));
+        ExifItem exposure = (ExifItem) list.getAdapter().getItem(rowOf(activity, ExifItem.Tag.Tag_ExposureTime));
+        exposure.double_value = 2.5;
+        assertEquals("2.5 seconds", exposure.toString());
         assertEquals(33.9, Double.parseDouble(valueOf(activity, "GPS latitude")), 1e-9);
         assertEquals("South", valueOf(activity, "GPS latitude reference"));
         assertEquals("No set", valueOf(activity, "Artist"));
