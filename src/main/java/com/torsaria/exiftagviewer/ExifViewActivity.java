@@ -106,6 +106,10 @@ public class ExifViewActivity extends Activity {
             }
         }
         catch (Exception ex) {
+            // The shared image could not be resolved: say so, and read no "imagepath" extra instead.
+            mComesFromShareVia = true;
+            new AlertDialog.Builder(this).setMessage("Error while loading shared image")
+                    .setPositiveButton("OK", null).show();
         }
 
         m_mediaScanner = new MediaScannerConnection(getBaseContext(),
