@@ -78,8 +78,8 @@ public class ExifViewActivity extends Activity {
         LinearLayout layout = (LinearLayout)findViewById(R.id.main_layout_exif_view);
         // Index 0 places the banner above all views in the layout.
         layout.addView(mAdMobView, 0);
-        AdRequest mAdMobViewRequest = new AdRequest.Builder().build();
-        mAdMobView.loadAd(mAdMobViewRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdMobView.loadAd(adRequest);
 
         // is this activity triggered from a share intent ?
         try {
@@ -183,8 +183,8 @@ public class ExifViewActivity extends Activity {
 
         mExifListView =(ListView)findViewById(R.id.listViewExif);
 
-        List<ExifItem> faces = new ArrayList<ExifItem>();
-        mListBoxAdapter = new ListBoxRowAdapter(this, R.layout.row_exif_listview, faces);
+        List<ExifItem> listItems = new ArrayList<ExifItem>();
+        mListBoxAdapter = new ListBoxRowAdapter(this, R.layout.row_exif_listview, listItems);
 
         // Outside the share path, the launching intent is expected to carry extras. A missing
         // "imagepath" leaves mImageName null, and no image is loaded.
