@@ -58,7 +58,7 @@ public class CommonUtils {
 		
 		// getExternalStoragePublicDirectory exists only from API level 8, so older devices build
 		// the DCIM path by hand.
-		if(android.os.Build.VERSION.SDK_INT < 8)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)
 		{
 			path = Environment.getExternalStorageDirectory().toString() + "/DCIM/ExifViewer/";
 		}
@@ -78,7 +78,7 @@ public class CommonUtils {
 	{
 		String path = null;
 		
-		if(android.os.Build.VERSION.SDK_INT < 8)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)
 		{
 			path = Environment.getExternalStorageDirectory().toString() + "/DCIM/";
 		}

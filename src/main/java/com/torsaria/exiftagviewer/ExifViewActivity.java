@@ -93,7 +93,7 @@ public class ExifViewActivity extends Activity {
                 if (mediaUri != null) {
                     // From API 19 on, shared URIs may be document URIs, so resolution goes through
                     // ActivityResultHelper. Older versions query MediaStore through getPath.
-                    final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+                    final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
                     if (isKitKat) {
                         mImageName = ActivityResultHelper.getPath(this, mediaUri);
                     } else {
