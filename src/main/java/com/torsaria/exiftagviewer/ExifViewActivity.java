@@ -75,7 +75,7 @@ public class ExifViewActivity extends Activity {
         mAdMobView = new AdView(this);
         mAdMobView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mAdMobView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.main_layout_exif_view);
+        LinearLayout layout = findViewById(R.id.main_layout_exif_view);
         // Index 0 places the banner above all views in the layout.
         layout.addView(mAdMobView, 0);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,7 +88,7 @@ public class ExifViewActivity extends Activity {
             if (Intent.ACTION_SEND.equals(action)) {
                 Uri mediaUri = intent.getData();
                 if (mediaUri == null)
-                    mediaUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    mediaUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 if (mediaUri != null) {
                     // From API 19 on, shared URIs may be document URIs, so resolution goes through
@@ -123,7 +123,7 @@ public class ExifViewActivity extends Activity {
                     }
                 });
 
-        mBtnSave =(Button)findViewById(R.id.btn_single_save);
+        mBtnSave = findViewById(R.id.btn_single_save);
         // Save stays disabled. Its handler only offers the full version.
         mBtnSave.setEnabled(false);
         mBtnSave.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class ExifViewActivity extends Activity {
                 }
             });
 
-        mBtnMap = (Button)findViewById(R.id.btnMap);
+        mBtnMap = findViewById(R.id.btnMap);
         mBtnMap.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // find GPS coordinates
@@ -181,7 +181,7 @@ public class ExifViewActivity extends Activity {
             }
         });
 
-        mExifListView =(ListView)findViewById(R.id.listViewExif);
+        mExifListView = findViewById(R.id.listViewExif);
 
         List<ExifItem> listItems = new ArrayList<ExifItem>();
         mListBoxAdapter = new ListBoxRowAdapter(this, R.layout.row_exif_listview, listItems);
@@ -740,8 +740,8 @@ public class ExifViewActivity extends Activity {
             ExifItem o = items.get(position);
             // A null item leaves the recycled row showing its previous text.
             if (o != null) {
-                TextView txtHeader = (TextView) v.findViewById(R.id.exiflistviewrow_header);
-                TextView txtBody = (TextView) v.findViewById(R.id.exiflistviewrow_body);
+                TextView txtHeader = v.findViewById(R.id.exiflistviewrow_header);
+                TextView txtBody = v.findViewById(R.id.exiflistviewrow_body);
                 txtHeader.setText(o.tagReadableName);
                 txtBody.setText(o.toString());
             }

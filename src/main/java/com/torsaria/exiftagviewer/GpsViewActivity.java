@@ -44,7 +44,7 @@ public class GpsViewActivity extends FragmentActivity {
 
         
         // Lookup the LinearLayout that holds the map
-        LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout_exif_mapview);
+        LinearLayout layout = findViewById(R.id.main_layout_exif_mapview);
 
         // Add the adView to it
         layout.addView(mAdMobView, 0 );

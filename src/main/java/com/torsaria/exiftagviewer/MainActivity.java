@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
             }
         };
 
-        ListView listView = (ListView) findViewById(R.id.listViewFiles);
+        ListView listView = findViewById(R.id.listViewFiles);
         listView.setAdapter(mFileAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class ExifViewActivityTest {
 
     /** The row's name and value as the list draws them, found by the readable name. */
     static String valueOf(ExifViewActivity activity, String name) {
-        ListView list = (ListView) activity.findViewById(R.id.listViewExif);
+        ListView list = activity.findViewById(R.id.listViewExif);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (((TextView) row.findViewById(R.id.exiflistviewrow_header)).getText().toString().equals(name))
@@ -55,7 +55,7 @@ public class ExifViewActivityTest {
     }
 
     static int rowOf(ExifViewActivity activity, ExifItem.Tag tag) {
-        ListView list = (ListView) activity.findViewById(R.id.listViewExif);
+        ListView list = activity.findViewById(R.id.listViewExif);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (((ExifItem) list.getAdapter().getItem(i)).tag == tag)
                 return i;
@@ -65,7 +65,7 @@ public class ExifViewActivityTest {
     @Test
     public void listsEveryTagWithItsValueFromThePhoto() throws Exception {
         ExifViewActivity activity = open(TestPhotos.inDcim("gps.jpg")).get();
-        ListView list = (ListView) activity.findViewById(R.id.listViewExif);
+        ListView list = activity.findViewById(R.id.listViewExif);
         assertEquals(ExifItem.Tag.values().length - 1, list.getAdapter().getCount());
         assertEquals("TestCam", valueOf(activity, "Camera make"));
         assertEquals("Auto, Fired", valueOf(activity, "Flash"));
@@ -99,7 +99,7 @@ public class ExifViewActivityTest {
     @Test
     public void photoWithoutExifListsNothingSetAndNoMap() throws Exception {
         ExifViewActivity activity = open(TestPhotos.inDcim("noexif.jpg")).get();
-        ListView list = (ListView) activity.findViewById(R.id.listViewExif);
+        ListView list = activity.findViewById(R.id.listViewExif);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             assertEquals("No set", list.getAdapter().getItem(i).toString());
         assertFalse(activity.findViewById(R.id.btnMap).isEnabled());
@@ -120,7 +120,7 @@ public class ExifViewActivityTest {
     @Test
     public void mapButtonOpensTheSignedPhotoPosition() throws Exception {
         ExifViewActivity activity = open(TestPhotos.inDcim("gps.jpg")).get();
-        Button map = (Button) activity.findViewById(R.id.btnMap);
+        Button map = activity.findViewById(R.id.btnMap);
         assertTrue(map.isEnabled());
         map.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class ExifViewActivityTest {
     @Test
     public void tappingAnEnumeratedTagOffersItsValuesThenTheFullVersion() throws Exception {
         ExifViewActivity activity = open(TestPhotos.inDcim("gps.jpg")).get();
-        ListView list = (ListView) activity.findViewById(R.id.listViewExif);
+        ListView list = activity.findViewById(R.id.listViewExif);
         int row = rowOf(activity, ExifItem.Tag.Tag_Orientation);
         list.performItemClick(null, row, row);
 
@@ -152,7 +152,7 @@ public class ExifViewActivityTest {
     @Test
     public void saveStaysDisabledAndOffersTheFullVersion() throws Exception {
         ExifViewActivity activity = open(TestPhotos.inDcim("gps.jpg")).get();
-        Button save = (Button) activity.findViewById(R.id.btn_single_save);
+        Button save = activity.findViewById(R.id.btn_single_save);
         assertFalse(save.isEnabled());
         shadowOf(activity).clearNextStartedActivities();
         save.performClick();

@@ -55,7 +55,7 @@ public class GpsViewActivityTest {
         controller.pause().resume();
         assertEquals(1, map.getMarkers().size());
 
-        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.main_layout_exif_mapview);
+        LinearLayout layout = activity.findViewById(R.id.main_layout_exif_mapview);
         AdView ad = (AdView) layout.getChildAt(0);
         assertEquals(-33.9, ad.getAdRequest().getLocation().getLatitude(), 0);
         assertEquals(151.2, ad.getAdRequest().getLocation().getLongitude(), 0);

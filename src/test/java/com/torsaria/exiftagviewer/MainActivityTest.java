@@ -28,7 +28,7 @@ public class MainActivityTest {
         new File(dcim + "Trip/notes.txt").createNewFile();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listViewFiles);
+        ListView list = activity.findViewById(R.id.listViewFiles);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("gps.jpg", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertEquals("Beach.JPEG", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
