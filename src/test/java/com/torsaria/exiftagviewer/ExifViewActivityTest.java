@@ -218,7 +218,7 @@ public class ExifViewActivityTest {
     @Test
     public void adBannerSitsOnTopAndFollowsTheActivity() throws Exception {
         ActivityController<ExifViewActivity> controller = open(TestPhotos.inDcim("gps.jpg"));
-        LinearLayout layout = (LinearLayout) controller.get().findViewById(R.id.main_layout_exif_view);
+        LinearLayout layout = controller.get().findViewById(R.id.main_layout_exif_view);
         AdView ad = (AdView) layout.getChildAt(0);
         assertTrue(ad.getAdRequest() != null);
         assertEquals("resumed", ad.getState());

@@ -16,7 +16,7 @@ public class InfoViewActivityTest {
     @Test
     public void showsWhatTheAppDoes() {
         InfoViewActivity activity = Robolectric.buildActivity(InfoViewActivity.class).setup().get();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         String text = ((TextView) content.getChildAt(0)).getText().toString();
         assertTrue(text.contains("EXIF tags"));
         assertTrue(text.contains("full version"));
